@@ -9,7 +9,7 @@ public class DataPaths {
 	/* the file at path, relative to the working directory, with its missing parent folders made */
 	public static File getDataFile(String path) {
 		File file = new File(path);
-		File parent = file.getAbsoluteFile().getParentFile();
+		File parent = file.getParentFile();
 		if (parent != null) parent.mkdirs();
 		return file;
 	}
