@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.After;
@@ -76,27 +77,13 @@ public class NewFrameTest {
 	@Test
 	public void teacher1() throws Exception {
 		int n = play();
-		frame.teacher1b.doClick();
-		waitUntil(() -> !frame.wait && frame.teacher1b.isEnabled());
-		int tens = number(frame.textdecadeslastLabel), units = number(frame.textmonadeslastLabel);
-		assertEquals(n - n % 10, tens);
-		assertEquals(n % 10, units);
-		assertEquals(tens / 2, number(frame.textanswerOflast1OpLabel));
-		assertEquals(units / 2, number(frame.textanswerOflast2OpLabel));
-		assertEquals(n / 2, number(frame.textanswerOflast1OpLabel) + number(frame.textanswerOflast2OpLabel));
+		checkTeacher(frame.teacher1b, n, n - n % 10, n % 10);
 	}
 
 	@Test
 	public void teacher2() throws Exception {
 		int n = playOddTens();
-		frame.teacher2b.doClick();
-		waitUntil(() -> !frame.wait && frame.teacher2b.isEnabled());
-		int tens = number(frame.textdecadeslastLabel), rest = number(frame.textmonadeslastLabel);
-		assertEquals(10 * (n / 10 - 1), tens);
-		assertEquals(10 + n % 10, rest);
-		assertEquals(tens / 2, number(frame.textanswerOflast1OpLabel));
-		assertEquals(rest / 2, number(frame.textanswerOflast2OpLabel));
-		assertEquals(n / 2, number(frame.textanswerOflast1OpLabel) + number(frame.textanswerOflast2OpLabel));
+		checkTeacher(frame.teacher2b, n, 10 * (n / 10 - 1), 10 + n % 10);
 	}
 
 	@Test
@@ -254,6 +241,17 @@ public class NewFrameTest {
 		int[] before = saved(n);
 		answer(n / 2);
 		waitUntil(() -> isSaved(n, before[0] + 1, before[1] + 1));
+	}
+
+	/* the teacher splits n into the two parts and halves each; the halves add up to n / 2 */
+	private void checkTeacher(JButton teacher, int n, int first, int second) throws Exception {
+		teacher.doClick();
+		waitUntil(() -> !frame.wait && teacher.isEnabled());
+		assertEquals(first, number(frame.textdecadeslastLabel));
+		assertEquals(second, number(frame.textmonadeslastLabel));
+		assertEquals(first / 2, number(frame.textanswerOflast1OpLabel));
+		assertEquals(second / 2, number(frame.textanswerOflast2OpLabel));
+		assertEquals(n / 2, number(frame.textanswerOflast1OpLabel) + number(frame.textanswerOflast2OpLabel));
 	}
 
 	/* write a wrong value into the box, then the right one: only the wrong one turns it red */
