@@ -706,7 +706,7 @@ class NewFrame extends JFrame implements ActionListener {
 				answerisgiven = true;
 				if ((postowrite != 9)  & (i < 10) ) {
 					if (alldigits[postowrite] == digitsofcase[postowrite]) changecolor();  }
-				if ((postowrite == 9) & (i == 10)) {
+				if ((postowrite == 9) & (i == 10) & !s.isEmpty()) {
 					theAnswer = Integer.valueOf(s);
 					ending ending1 = new ending();
 					new Thread(ending1).start();			   }   }  }

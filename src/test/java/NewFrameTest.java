@@ -52,6 +52,7 @@ public class NewFrameTest {
 		assertEquals("2", frame.divisiontextLabel[3].getText());
 		assertTrue(n >= 22 && n <= 98 && n % 2 == 0 && n % 10 != 0);
 
+		frame.button[10].doClick();    // Enter on an empty answer counts no try
 		answer(off(n / 2));
 		waitUntil(() -> isSaved(n, 1, 0));
 		assertSame(frame.numberRIcon, frame.answerOfOpLabel.getIcon());
