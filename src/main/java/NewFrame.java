@@ -208,7 +208,7 @@ class NewFrame extends JFrame implements ActionListener {
 
 		IconY = new Icon[11]; IconG = new Icon[11]; IconR = new Icon[11];
 		for (int i = 0; i < 10; i++) {
-			String digit = ""+Integer.toString(i);
+			String digit = Integer.toString(i);
 			String s = "Files/Pic/numberY"+digit+".gif";
 			findIconsizes(54,40);
 			IconY[i] = new ImageIcon(new ImageIcon(s).getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
@@ -226,9 +226,8 @@ class NewFrame extends JFrame implements ActionListener {
 
 		equalIcon = new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 
-		String s = "Files/Pic/num1G.gif"; 
 		findIconsizes(70,50);
-		numberGIcon = new ImageIcon(new ImageIcon(s).getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
+		numberGIcon = new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		numberRIcon = new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		numberWIcon = new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 		numberYIcon = new ImageIcon(new ImageIcon("Files/Pic/num1Y.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
@@ -556,7 +555,7 @@ class NewFrame extends JFrame implements ActionListener {
 		int w = dim.width; int h = dim.height;
 		float scWratio  = (float)h/w;
 		float frWratio = ratio;        
-		float frHratio = (float)1/frWratio;
+		float frHratio = 1/frWratio;
 		if (scWratio < ratio) {
 			screenH = h;
 			screenW  = (int)	(frHratio*screenH);
@@ -707,7 +706,7 @@ class NewFrame extends JFrame implements ActionListener {
 				if ((postowrite != 9)  & (i < 10) ) {
 					if (alldigits[postowrite] == digitsofcase[postowrite]) changecolor();  }
 				if ((postowrite == 9) & (i == 10) & !s.isEmpty()) {
-					theAnswer = Integer.valueOf(s);
+					theAnswer = Integer.parseInt(s);
 					ending ending1 = new ending();
 					new Thread(ending1).start();			   }   }  }
 
@@ -859,7 +858,6 @@ class NewFrame extends JFrame implements ActionListener {
 			info2Label.setBounds(-1000,0,0,0);   }   }
 
 	public void screenForChoices() {
-		int s = (int)(56*ypixel);
 		clearHistoryDisplay(1);
 		playb.setEnabled(true);
 		homeb.setBounds(0,0,0,0);
@@ -1019,7 +1017,7 @@ class NewFrame extends JFrame implements ActionListener {
 				float z1 = successesByGroup[row];
 				float z2 = triesByGroup[row];
 				if (z2 > z1) triesPanel[row].setBackground(Color.red);
-				int width = (int)(z1/z2*xwidth); xwidth = width;
+				xwidth = (int)(z1/z2*xwidth);
 				successPanel[row].setBounds(xpos,ypos+(row-1)*s, xwidth,yheight); 	 }	}
 	}
 	public void readhistory() {
@@ -1658,7 +1656,7 @@ class NewFrame extends JFrame implements ActionListener {
 
 		public void readhistoryfile() {
 
-			if (new HistoryData().openfileRead() == 0) {
+			if (openfileRead() == 0) {
 				readRecords();  
 				closefileRead(); }
 			else {
