@@ -55,8 +55,8 @@ class NewFrame extends JFrame implements ActionListener {
 		history.readhistoryfile();
 	}
 
-	public void writeHistoryFile(int turn) {  
-		history.writehistoryfile(turn);
+	public void writeHistoryFile(int n) {  
+		history.writehistoryfile(n);
 	}
 
 	int[] tries = new int[40];
